@@ -1,0 +1,3 @@
+package app.core;
+
+public final class AckListener implements z1.b_2 {}

@@ -1,0 +1,141 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.Menu;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Each subclass supplies its tag. Several lifecycle overrides are final, so subclasses can
+ * override only onActivityResult, onCreate, onCreateOptionsMenu, onNewIntent, onResume and
+ * onStart.
+ */
+@SuppressLint("Registered")
+public class LoggingActivity extends d.h_2 {
+
+    @NonNull
+    public final String logTag;
+
+    /**
+     * Android creates activities through a public no-argument constructor. Each concrete subclass
+     * therefore needs one that passes a tag here.
+     */
+    public LoggingActivity(@NonNull String logTag) {
+        this.logTag = logTag;
+    }
+
+    @Override
+    public void onActivityResult(
+            int requestCode, int resultCode, Intent dat) {
+        super.onActivityResult(requestCode, resultCode, dat);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String msg = "..." + this.logTag;
+    }
+
+    /**
+     * Returning true lets the menu display. No items are added here.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        String msg = "..." + this.logTag;
+
+        return true;    // Declare to display this menu.
+    }
+
+    @Override
+    final public void onDestroy() {
+        super.onDestroy();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onPause() {
+        super.onPause();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onRestart() {
+        super.onRestart();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onRestoreInstanceState(Bundle savedInstState) {
+        super.onRestoreInstanceState(savedInstState);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onSaveInstanceState(Bundle saveInstState) {
+        super.onSaveInstanceState(saveInstState);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onStop() {
+        super.onStop();
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onRestoreInstanceState(Bundle savedInstState,
+                                                PersistableBundle persistentState) {
+        super.onRestoreInstanceState(savedInstState, persistentState);
+
+        String msg = "..." + this.logTag;
+    }
+
+    @Override
+    final public void onSaveInstanceState(Bundle saveInstState,
+                                             PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(saveInstState, outPersistentState);
+
+        String msg = "..." + this.logTag;
+    }
+}
