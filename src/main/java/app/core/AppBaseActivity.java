@@ -1,6 +1,6 @@
 package app.core;
 
-import util.TextUtils2;
+import text.TextUtils2;
 
 import theme.ThemeUtils;
 
@@ -13,13 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -34,10 +32,8 @@ import androidx.annotation.StringRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.blogspot.dranelor.dayschedule.R;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.g_2;
 
 /**
  * Subclasses are the activities the app launches. The lint suppression covers this class not being
@@ -70,7 +66,7 @@ public class AppBaseActivity extends BaseActivity {
         // parses back to 20.
         String defaultValueString = "" + ((long) defaultValue);
         String key = context.getString(keyId);
-        String sharedPrefsName = androidx.preference.e_2.a(context);
+        String sharedPrefsName = android.preference.PreferenceManager.getDefaultSharedPreferencesName(context);
         String value = context
             .getSharedPreferences(sharedPrefsName, MODE_PRIVATE)
             .getString(key, defaultValueString);
@@ -312,43 +308,13 @@ public class AppBaseActivity extends BaseActivity {
                         " from the given view. Please provide a valid view.");
             }
 
-            LayoutInflater inflater = LayoutInflater.from(this);
-            SnackbarContentLayout content;
-            // The mtrl layout is used only when the theme defines both attributes; -1 means
-            // undefined. Both values are read into ints before recycle(), which the TypedArray
-            // requires.
-            TypedArray attributes = this.obtainStyledAttributes(
-                Snackbar.s);
-            int backgroundOverlayColorAlphaId = attributes.getResourceId(0, -1);
-            int maxWidthId = attributes.getResourceId(1, -1);
-            attributes.recycle();
-            if (maxWidthId != -1 && backgroundOverlayColorAlphaId != -1) {
-                content =
-                    (SnackbarContentLayout)
-                        inflater.inflate(
-                            R.layout.mtrl_layout_snackbar_include,
-                            target,
-                            false);
-            } else {
-                content =
-                    (SnackbarContentLayout)
-                        inflater.inflate(
-                            R.layout.design_layout_snackbar_include,
-                            target,
-                            false);
-            }
-            final Snackbar newTst = new Snackbar(
-                this,
-                target,
-                content,
-                content);
+            final Snackbar newTst = Snackbar.make(target, msg, snackbarDuration);
             SnackbarContentLayout layout =
-                (SnackbarContentLayout) newTst.c_3.getChildAt(0);
+                (SnackbarContentLayout) ((ViewGroup) newTst.getView()).getChildAt(0);
             final TextView message = layout.getMessageView();
             message.setText(msg);
-            newTst.e = snackbarDuration;
 
-            newTst.c_3.setBackgroundColor(ThemeUtils.getThemeColor(this));
+            newTst.getView().setBackgroundColor(ThemeUtils.getThemeColor(this));
 
             /*
              * Stretch to the width of the target view. */
@@ -368,7 +334,7 @@ public class AppBaseActivity extends BaseActivity {
             }
             // The cast truncates: 51 × 1.5 = 76.5 becomes 76.
             int heightPixels = (int) height;
-            View view = newTst.c_3;
+            View view = newTst.getView();
             view.setMinimumHeight(heightPixels);
             // The width is taken now. It is 0 if targetView has not been laid out yet.
             view.setMinimumWidth(width);
@@ -380,80 +346,18 @@ public class AppBaseActivity extends BaseActivity {
                 /*
                  * Enable automatic text resizing; 1 is the uniform type. */
                 textView.setMaxHeight(heightPixels);
-                // Below O_MR1, autosizing is applied only when the view is an m0.b_2. Otherwise
-                // the text size stays fixed.
+                // Below O_MR1, autosizing is applied only when the view is an AutoSizeableTextView.
+                // Otherwise the text size stays fixed.
                 if (Build.VERSION.SDK_INT >=
                         Build.VERSION_CODES.O_MR1) {
-                    m0.i_2.e_2.h(textView, 1);
-                } else if (textView instanceof m0.b_2) {
-                    ((m0.b_2) textView)
+                    textView.setAutoSizeTextTypeWithDefaults(1);
+                } else if (textView instanceof androidx.core.widget.AutoSizeableTextView) {
+                    ((androidx.core.widget.AutoSizeableTextView) textView)
                         .setAutoSizeTextTypeWithDefaults(1);
                 }
             }
 
-            /*
-             * Queue the snackbar in the snackbar manager. */
-            final g_2 manager = g_2.b();
-            final int duration = newTst.h();
-            final BaseTransientBottomBar$c callback =
-                newTst.m;
-
-            boolean seekAgain;
-            // All queue changes happen under manager.a. If the snackbar is current, it is shown
-            // again at once with the new duration.
-            synchronized (manager.a) {
-                // Was it currently being shown?  If so, reset the duration
-                seekAgain = manager.c(callback);
-                if (seekAgain) {
-                    manager.c.b = duration;
-                    // If the callback is already queued, remove it and show
-                    // the snackbar now. Otherwise, we're in the middle of
-                    // hiding it
-                    manager.b.removeCallbacksAndMessages(manager.c);
-                    manager.d(manager.c);
-                    return;
-                }
-
-                seekAgain = false;
-                if (manager.d != null) {
-                    // If the callback is already queued, just update the
-                    // duration
-                    seekAgain = callback != null &&
-                        manager.d.a.get() == callback;
-                }
-
-                if (seekAgain) {
-                    manager.d.b = duration;
-                } else {
-                    // Else, create a new record and queue it
-                    manager.d =
-                        new g_2.c(duration, callback);
-                }
-
-                // If currentSnackbar is showing or being hidden, ask it to
-                // hide itself (4 is a dismissal for a consecutive snackbar)
-                if (manager.c != null && manager.a(
-                        manager.c,
-                        4)) {
-                    // The next record stays queued while the current one is asked to hide.
-                    return;
-                }
-
-                // Else, show the next snackbar
-                manager.c = null;
-                if (manager.d != null) {
-                    manager.c = manager.d;
-                    manager.d = null;
-                    g_2.b_2 client = manager.c.a.get();
-                    if (client != null) {
-                        client.a();
-                    } else {
-                        // If the record's client is gone (get() returns null), current is cleared
-                        // and nothing shows.
-                        manager.c = null;
-                    }
-                }
-            }
+            newTst.show();
         }
     }
 
@@ -463,7 +367,7 @@ public class AppBaseActivity extends BaseActivity {
      */
     public final boolean checkRecordAudioPermission(boolean showsWarning) {
         String permission = Manifest.permission.RECORD_AUDIO;
-        if (y.a_2.a(this, permission) ==
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) ==
                 PackageManager.PERMISSION_GRANTED)
             return true;
 

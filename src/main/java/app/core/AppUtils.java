@@ -11,13 +11,12 @@ import android.net.NetworkInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import com.blogspot.dranelor.dayschedule.R;
 
-import helpers.TextUtils2;
-import strings.StringConcat;
 import text.TextJoiner;
+import text.TextUtils2;
 
 public class AppUtils {
 
@@ -66,12 +65,12 @@ public class AppUtils {
   public static void showPrivacyDialog(final Context context) {
     String string = context.getString(R.string.aboutApp_privacy);
     String welcome = TextJoiner.join("[Welcome]\nOur app, ", context.getString(R.string._appName), ", makes full use of the Google development environment and does not use any third-party libraries.\n");
-    String privacy = TextUtils2.sectionPrefix() + "[Privacy policy]\nWe do not collect, store, use or share any personal information. All app data will only remain on your device unless you export it yourself.\n";
-    String collection = TextUtils2.sectionPrefix() + "Certain non-personal information may be automatically collected by certain Google services such as AdMob and Firebase, please refer to their respective privacy policy.\n";
-    String disclaimer = TextUtils2.sectionPrefix() + "[Disclaimer]\nThis APP will try its best to ensure the integrity of data, but this APP will not be responsible for any data loss or error.\n";
-    String ads = TextUtils2.sectionPrefix() + "[Advertisement]\nOur app contains ads and all content is sourced from Google AdMob.\n";
-    String contact = TextUtils2.sectionPrefix() + "[Contact us]\nIf you have any questions or suggestions, please contact us by email: \nsupport@mail.example\nThank you!\n";
-    String message = StringConcat.concat(StringConcat.concat(welcome, privacy), collection) + disclaimer + ads + contact;
+    String privacy = TextUtils2.newLine() + "[Privacy policy]\nWe do not collect, store, use or share any personal information. All app data will only remain on your device unless you export it yourself.\n";
+    String collection = TextUtils2.newLine() + "Certain non-personal information may be automatically collected by certain Google services such as AdMob and Firebase, please refer to their respective privacy policy.\n";
+    String disclaimer = TextUtils2.newLine() + "[Disclaimer]\nThis APP will try its best to ensure the integrity of data, but this APP will not be responsible for any data loss or error.\n";
+    String ads = TextUtils2.newLine() + "[Advertisement]\nOur app contains ads and all content is sourced from Google AdMob.\n";
+    String contact = TextUtils2.newLine() + "[Contact us]\nIf you have any questions or suggestions, please contact us by email: \nsupport@mail.example\nThank you!\n";
+    String message = TextJoiner.join(TextJoiner.join(welcome, privacy), collection) + disclaimer + ads + contact;
     if (getPrefBoolean(context, R.string.KEY_hasAcceptUserNotice, false)) {
       AppBaseActivity.showDialog(context, null, string, message, null, AppBaseActivity.NO_OP_LISTENER, null, true, null);
       return;
@@ -128,7 +127,7 @@ public class AppUtils {
 
   public static void logException(Exception exc) {
     exc.toString();
-    AppBaseActivity.NoOpListener listener = AppBaseActivity.NO_OP_LISTENER;
+    NoOpClickListener listener = AppBaseActivity.NO_OP_LISTENER;
     exc.printStackTrace();
     int i = BaseActivity.MODE_DEFAULT;
   }

@@ -88,6 +88,9 @@ public final class BillingManager extends AppUtils {
   };
   public boolean pending;
   public final z1.i_2 purchaseHistoryListener = new z1.i_2() {
+    public final void a(z1.f_2 billingResult, List<Purchase> purchases) {
+      BillingManager.handlePurchases(BillingManager.this, purchases);
+    }
   };
   public final AckListener ackListener = new AckListener();
 

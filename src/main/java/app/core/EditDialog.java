@@ -50,7 +50,7 @@ public class EditDialog {
         }
         final DialogInterface.OnClickListener okListener = new EditDialogOkListener(this);
         final DialogInterface.OnClickListener cancelListener = new EditDialogCancelListener(this);
-        final DialogInterface.OnCancelListener dismissListener = new EditDialogDismissListener(this);
+        final EditDialogDismissListener dismissListener = new EditDialogDismissListener(this);
         AppBaseActivity.showDialog(context, iconResId, title, null, editField,
                 okListener, cancelListener, false, dismissListener);
 

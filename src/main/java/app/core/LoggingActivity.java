@@ -8,6 +8,7 @@ import android.os.PersistableBundle;
 import android.view.Menu;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each subclass supplies its tag. Several lifecycle overrides are final, so subclasses can
@@ -15,7 +16,7 @@ import androidx.annotation.NonNull;
  * onStart.
  */
 @SuppressLint("Registered")
-public class LoggingActivity extends d.h_2 {
+public class LoggingActivity extends AppCompatActivity {
 
     @NonNull
     public final String logTag;

@@ -18,9 +18,9 @@ import androidx.core.app.ActivityCompat;
 import com.blogspot.dranelor.dayschedule.MainActivity;
 import com.blogspot.dranelor.dayschedule.R;
 
-import a2.VoiceInput;
+import text.TextUtils2;
 
-import h5.TextUtils2;
+import ui.VoiceInput;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -385,7 +385,7 @@ public class VoiceInputController {
                 boolean installed = false;
                 if (context == null) {
                     AppUtils.logWarning();
-                } else if (!TextUtils2.isBlank(serviceName, true)) {
+                } else if (!TextUtils2.isEmpty(serviceName, true)) {
                     try {
                         // getApplicationIcon throws NameNotFoundException for an unknown package,
                         // which serves as the install check.
@@ -491,9 +491,9 @@ public class VoiceInputController {
             }
         }
         String text = controller.recognizedText;
-        TextUtils2.isBlank(text, true);
+        TextUtils2.isEmpty(text, true);
         MainActivity host = ((VoiceInput) controller).mainActivity;
-        // The result goes to the host's current voiceInputTarget and voiceInputMode.
-        host.onVoiceInputResult(host.voiceInputTarget, text, host.voiceInputMode);
+        // The result goes to the host's selected cell, appended when the host is in appendMode.
+        host.saveRowText(host.selectedRow, text, host.selectedIsB);
     }
 }

@@ -1,6 +1,6 @@
 package com.blogspot.dranelor.dayschedule;
 
-import strings.TextJoiner;
+import text.TextJoiner;
 
 import ui.TextBClickListener;
 import ui.TextBLongClickListener;
@@ -28,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import androidx.fragment.app.h0_2;
 
 import app.core.AdBanner;
 import app.core.AppBaseActivity;
@@ -222,7 +220,7 @@ public class MainActivity extends AppBaseActivity {
                 int hour = activity.selectedRow;
                 // Column B rows set the alarm at half past. For example, row 14 B gives 14:30.
                 int minute = activity.selectedIsB ? 30 : 0;
-                if (TextUtils2.check(text, false)) {
+                if (TextUtils2.isEmpty(text, false)) {
                     AppUtils.logWarning();
                     return false;
                 }
@@ -405,10 +403,10 @@ public class MainActivity extends AppBaseActivity {
         AdBanner banner = adBanner;
         if (banner == null) {
             AppUtils.logWarning();
-        } else if (!isAdFree()) {
+        } else if (!shouldHideAds()) {
             // Ads load only when not ad-free and all three banner parts are present.
-            if (banner.activity != null && banner.adView != null && banner.container != null) {
-                banner.loader.load(banner.request);
+            if (banner.context != null && banner.adView != null && banner.container != null) {
+                banner.adView.loadAd(banner.adRequest);
             } else {
                 AppUtils.logWarning();
             }
@@ -639,14 +637,14 @@ public class MainActivity extends AppBaseActivity {
             // Update the text in each row.
             String key = getString(getRowKey(i, false));
             String def = "";
-            String text = getSharedPreferences(androidx.preference.e_2.a(this),
+            String text = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
                     MODE_PRIVATE).getString(key, def);
             textViews[i].setText(text);
             if (!show30Minutes) {
                 textViewsB[i].setVisibility(View.GONE);
             } else {
                 key = getString(getRowKey(i, true));
-                text = getSharedPreferences(androidx.preference.e_2.a(this), MODE_PRIVATE).getString(key, def);
+                text = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString(key, def);
                 textViewsB[i].setVisibility(View.VISIBLE);
                 textViewsB[i].setText(text);
             }
@@ -665,7 +663,7 @@ public class MainActivity extends AppBaseActivity {
             if (Build.VERSION.SDK_INT >= 21) {
                 int level = -1;
                 if (Build.VERSION.SDK_INT >= 21) {
-                    level = h0_2.d((BatteryManager) getSystemService(BATTERY_SERVICE));
+                    level = ((BatteryManager) getSystemService(BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 }
                 // For example, a level of 80 is shown as "80%".
                 String batteryText = "" + level + "%";
@@ -866,7 +864,7 @@ public class MainActivity extends AppBaseActivity {
         // after, so it affects only one save.
         if (appendMode) {
             String oldText = isB ? textViewsB[rowNum].getText().toString() : textViews[rowNum].getText().toString();
-            TextUtils2.check(oldText, true);
+            TextUtils2.isEmpty(oldText, true);
             text = TextJoiner.join(oldText, "\n", text);
         }
         appendMode = false;
