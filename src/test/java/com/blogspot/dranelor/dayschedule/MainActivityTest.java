@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import app.core.AppBaseActivity;
+
 import com.blogspot.dranelor.dayschedule.share.PageAbout;
 import com.blogspot.dranelor.dayschedule.share.PagePreferences;
 import com.blogspot.dranelor.dayschedule.share.PageSelectThemeColor;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -92,6 +95,19 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(mark, background(half ? activity.textViewsB[hour] : activity.textViews[hour]));
         assertEquals(ThemeUtils.getThemeColor(activity, 17),
                 background(half ? activity.textViews[hour] : activity.textViewsB[hour]));
+    }
+
+    @Test
+    public void unreadableStoredHoursFallBackToTheDefaultsAndAnEmptyToastShowsNothing() {
+        prefs().edit().putString(key(R.string.KEY_START_TIME), "abc")
+                .putString(key(R.string.KEY_END_TIME), "").commit();
+        MainActivity activity = start();
+        assertEquals(View.GONE, activity.rowLayouts[5].getVisibility());
+        assertEquals(View.VISIBLE, activity.rowLayouts[6].getVisibility());
+        assertEquals(View.VISIBLE, activity.rowLayouts[23].getVisibility());
+
+        AppBaseActivity.showToast(activity, "");
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
