@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import app.core.AppUtils;
@@ -8,14 +9,9 @@ import com.blogspot.dranelor.dayschedule.MainActivity;
 import com.blogspot.dranelor.dayschedule.R;
 
 /**
- * The text-size dialog: a choice stores the size and redraws the grid in it.
+ * The text-size dialog: a choice stores the chosen size and redraws the grid in it.
  */
 public final class TextSizeChoiceListener implements DialogInterface.OnClickListener {
-    /**
-     * The sizes in the order of the dialog's items.
-     */
-    public static final String[] SIZES = {"16", "18", "20", "22", "24", "26", "28", "32", "36"};
-
     public final MainActivity activity;
 
     public TextSizeChoiceListener(MainActivity activity) {
@@ -24,7 +20,8 @@ public final class TextSizeChoiceListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppUtils.setPrefString(R.string.KEY_TEXT_SIZE, activity, SIZES[which]);
+        String size = ((AlertDialog) dialog).getListView().getItemAtPosition(which).toString();
+        AppUtils.setPrefString(R.string.KEY_TEXT_SIZE, activity, size);
         dialog.dismiss();
         activity.recreate();
     }
