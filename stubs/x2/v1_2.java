@@ -20,17 +20,15 @@ public final class v1_2 {
     public boolean d;
     public final Object e = new Object();
     public Settings f;
-    public Context context;
 
     public static v1_2 b() {
         return INSTANCE;
     }
 
     /**
-     * Binds the settings to the application context.
+     * Makes the settings service, once.
      */
     public void e(Context context) {
-        this.context = context.getApplicationContext();
         if (f == null) {
             f = new Settings();
         }
