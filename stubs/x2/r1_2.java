@@ -9,12 +9,10 @@ import android.content.Context;
 public class r1_2 implements Runnable {
     public final v1_2 manager;
     public final Context context;
-    public final w2.c callback;
 
     public r1_2(v1_2 manager, Context context, w2.c callback) {
         this.manager = manager;
         this.context = context;
-        this.callback = callback;
     }
 
     @Override

@@ -5,9 +5,6 @@ package x2;
  * The initialization listener that the settings manager registers with its settings service.
  */
 public final class u1_2 {
-    public final v1_2 manager;
-
     public u1_2(v1_2 manager) {
-        this.manager = manager;
     }
 }

@@ -5,11 +5,9 @@ package z1;
  * An acknowledgement that timed out: logs it. The int is the caller's tag.
  */
 public final class a0_2 implements Runnable {
-    public final int tag;
     public final b_2 listener;
 
     public a0_2(int tag, b_2 listener) {
-        this.tag = tag;
         this.listener = listener;
     }
 

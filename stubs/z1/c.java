@@ -36,7 +36,6 @@ public final class c {
                 }
             });
 
-    public final boolean enablePendingPurchases;
     public final Context o;
     public final j_2 purchasesUpdatedListener;
     public final Handler m = new Handler(Looper.getMainLooper());
@@ -53,7 +52,6 @@ public final class c {
     private boolean connected;
 
     public c(boolean enablePendingPurchases, Context context, j_2 purchasesUpdatedListener) {
-        this.enablePendingPurchases = enablePendingPurchases;
         this.o = context;
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }

@@ -10,21 +10,11 @@ import java.util.concurrent.Callable;
  * can be made here.
  */
 public final class l_2 implements Callable<Bundle> {
-    public final c client;
-    public final int apiVersion;
     public final String productId;
-    public final String productType;
-    public final e_2 params;
-    public final Bundle extras;
 
     public l_2(c client, int apiVersion, String productId, String productType, e_2 params,
             Bundle extras) {
-        this.client = client;
-        this.apiVersion = apiVersion;
         this.productId = productId;
-        this.productType = productType;
-        this.params = params;
-        this.extras = extras;
     }
 
     @Override

@@ -5,11 +5,9 @@ package z1;
  * A query of owned purchases that timed out: answers the time-out and no purchases. The int is the caller's tag.
  */
 public final class n_2 implements Runnable {
-    public final int tag;
     public final i_2 listener;
 
     public n_2(int tag, i_2 listener) {
-        this.tag = tag;
         this.listener = listener;
     }
 

@@ -5,12 +5,10 @@ package z1;
  * Hands a purchase result to the client's purchases-updated listener. The int is the caller's tag.
  */
 public final class p_2 implements Runnable {
-    public final int tag;
     public final c client;
     public final f_2 result;
 
     public p_2(int tag, c client, f_2 result) {
-        this.tag = tag;
         this.client = client;
         this.result = result;
     }

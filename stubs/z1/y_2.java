@@ -7,11 +7,9 @@ import java.util.ArrayList;
  * A product details query that timed out: answers the time-out and no details. The int is the caller's tag.
  */
 public final class y_2 implements Runnable {
-    public final int tag;
     public final h_2 listener;
 
     public y_2(int tag, h_2 listener) {
-        this.tag = tag;
         this.listener = listener;
     }
 

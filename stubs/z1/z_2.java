@@ -11,14 +11,10 @@ import java.util.concurrent.Callable;
  * Acknowledges the owned purchase whose token the a_2 names.
  */
 public final class z_2 implements Callable<Void> {
-    public final c client;
     public final a_2 params;
-    public final b_2 listener;
 
     public z_2(c client, a_2 params, b_2 listener) {
-        this.client = client;
         this.params = params;
-        this.listener = listener;
     }
 
     @Override
