@@ -177,7 +177,7 @@ public class MainActivity extends AppBaseActivity {
     public boolean selectedIsB;
     /**
      * Set by the popup menu (true for voice, false for replace) and reset by saveRowText after one
-     * save.
+     * save, by each tap on a cell and by the edit dialog, which holds the whole text.
      */
     public boolean appendMode;
     public boolean use24Hour;
@@ -811,6 +811,7 @@ public class MainActivity extends AppBaseActivity {
      * cell with text gets the menu, anchored on that cell.
      */
     public static void showEditOrMenu(MainActivity activity, boolean edit) {
+        activity.appendMode = false;
         String text = activity.selectedIsB ? activity.textViewsB[activity.selectedRow].getText().toString() :
                 activity.textViews[activity.selectedRow].getText().toString();
         if (text.length() == 0) {
@@ -834,6 +835,7 @@ public class MainActivity extends AppBaseActivity {
      * Changing the selection while the dialog is up changes which cell gets the text.
      */
     public final void showEditDialog() {
+        appendMode = false;
         EditDialog dialog = new EditDialog(this) {
             @Override
             public final void onSubmit(String text) {

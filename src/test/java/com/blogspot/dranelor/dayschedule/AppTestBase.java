@@ -12,6 +12,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Shared set-up: a device with a network, a speech service and a battery at 80%, on which the
@@ -64,6 +67,14 @@ public abstract class AppTestBase {
     /** Presses a dialog button; the dialog hands the press on through the main looper. */
     protected static void click(android.app.AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Taps a cell with text and picks the popup menu item. */
+    protected static void pick(View cell, int itemId) {
+        cell.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
     }
 

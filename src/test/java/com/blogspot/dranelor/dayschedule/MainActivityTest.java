@@ -16,7 +16,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.core.AppBaseActivity;
@@ -51,14 +50,6 @@ public class MainActivityTest extends AppTestBase {
 
     private static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
-    }
-
-    /** Taps a cell with text and picks the popup menu item. */
-    private static void pick(MainActivity activity, View cell, int itemId) {
-        cell.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        idle();
     }
 
     @Test
@@ -131,14 +122,14 @@ public class MainActivityTest extends AppTestBase {
                 .putBoolean(key(R.string.KEY_SHOW_30M), true).commit();
         MainActivity activity = start();
 
-        pick(activity, activity.textViewsB[14], R.id.popup_alarm);
+        pick(activity.textViewsB[14], R.id.popup_alarm);
         Intent alarm = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.SET_ALARM", alarm.getAction());
         assertEquals("Tea", alarm.getStringExtra("android.intent.extra.alarm.MESSAGE"));
         assertEquals(14, alarm.getIntExtra("android.intent.extra.alarm.HOUR", -1));
         assertEquals(30, alarm.getIntExtra("android.intent.extra.alarm.MINUTES", -1));
 
-        pick(activity, activity.textViews[14], R.id.popup_calendar);
+        pick(activity.textViews[14], R.id.popup_calendar);
         Intent event = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.INSERT", event.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
@@ -149,11 +140,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(begin.getTimeInMillis() / 60000, event.getLongExtra("beginTime", 0) / 60000);
         assertEquals(30, (event.getLongExtra("endTime", 0) - event.getLongExtra("beginTime", 0)) / 60000);
 
-        pick(activity, activity.textViews[14], R.id.popup_edit);
+        pick(activity.textViews[14], R.id.popup_edit);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Call Bob", ((EditText) shadowOf(dialog).getView()).getText().toString());
 
-        pick(activity, activity.textViews[14], R.id.popup_del);
+        pick(activity.textViews[14], R.id.popup_del);
         assertEquals("", text(activity.textViews[14]));
         assertEquals("", prefs().getString(key(R.string.KEY_row14), null));
         // The same menu picked again on the now empty cell sets no alarm.

@@ -16,11 +16,9 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
@@ -71,15 +69,28 @@ public class VoiceInputTest extends AppTestBase {
     }
 
     @Test
-    public void voiceAppendAddsALineAndKeepsTextWithSeveralMarks() {
+    public void voiceAppendAddsALineOnceAndKeepsTextWithSeveralMarks() {
         prefs().edit().putString(key(R.string.KEY_row14), "Call Bob").commit();
         MainActivity activity = launch(MainActivity.class).get();
-        activity.textViews[14].performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener()
-                .onMenuItemClick(popup.getMenu().findItem(R.id.popup_voice));
+        pick(activity.textViews[14], R.id.popup_voice);
         speak("Hi, there.");
         assertEquals("Call Bob\nHi, there.", activity.textViews[14].getText().toString());
+
+        // The edit dialog that an error falls back to holds the whole text, so OK replaces it.
+        pick(activity.textViews[14], R.id.popup_voice);
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Call Bob\nHi, there.", activity.textViews[14].getText().toString());
+        // A voice pick that heard nothing leaves no append behind for the next edit or delete.
+        pick(activity.textViews[14], R.id.popup_voice);
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        pick(activity.textViews[14], R.id.popup_edit);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Call Bob\nHi, there.", activity.textViews[14].getText().toString());
+        pick(activity.textViews[14], R.id.popup_voice);
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        pick(activity.textViews[14], R.id.popup_del);
+        assertEquals("", activity.textViews[14].getText().toString());
     }
 
     @Test
