@@ -522,7 +522,6 @@ public class AppBaseActivity extends BaseActivity {
         boolean toCancel = setsOnCancelListener;
         if (listenerForOK == null &&
                 listenerForCANCEL == null &&
-                dismissListener == null &&
                 !toCancel) {
             AppUtils.logWarning();
             toCancel = true;

@@ -491,7 +491,10 @@ public class VoiceInputController {
             }
         }
         String text = controller.recognizedText;
-        TextUtils2.isEmpty(text, true);
+        // Blank text delivers nothing to the host.
+        if (TextUtils2.isEmpty(text.trim(), true)) {
+            return;
+        }
         MainActivity host = ((VoiceInput) controller).mainActivity;
         // The result goes to the host's selected cell, appended when the host is in appendMode.
         host.saveRowText(host.selectedRow, text, host.selectedIsB);
