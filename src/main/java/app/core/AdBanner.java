@@ -97,7 +97,6 @@ public final class AdBanner extends AdBannerBase {
         // Listen to ad's event for debug purpose.
         adView.setAdListener(adListener);
 
-        int mode = BaseActivity.MODE_DEFAULT;
         adRequest = new s2.e_2(new s2.e_2.a_2());
     }
 

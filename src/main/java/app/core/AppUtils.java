@@ -126,10 +126,7 @@ public class AppUtils {
   }
 
   public static void logException(Exception exc) {
-    exc.toString();
-    NoOpClickListener listener = AppBaseActivity.NO_OP_LISTENER;
     exc.printStackTrace();
-    int i = BaseActivity.MODE_DEFAULT;
   }
 
   public static void logIfFalse(boolean z) {
@@ -139,7 +136,6 @@ public class AppUtils {
   }
 
   public static void log(String str) {
-    int i = BaseActivity.MODE_DEFAULT;
   }
 
   public static Activity getActivity(Context context) {

@@ -33,22 +33,16 @@ public class LoggingActivity extends AppCompatActivity {
     public void onActivityResult(
             int requestCode, int resultCode, Intent dat) {
         super.onActivityResult(requestCode, resultCode, dat);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        String msg = "..." + this.logTag;
     }
 
     /**
@@ -56,87 +50,63 @@ public class LoggingActivity extends AppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        String msg = "..." + this.logTag;
-
         return true;    // Declare to display this menu.
     }
 
     @Override
     final public void onDestroy() {
         super.onDestroy();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onPause() {
         super.onPause();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onRestart() {
         super.onRestart();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onRestoreInstanceState(Bundle savedInstState) {
         super.onRestoreInstanceState(savedInstState);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onSaveInstanceState(Bundle saveInstState) {
         super.onSaveInstanceState(saveInstState);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onStop() {
         super.onStop();
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onRestoreInstanceState(Bundle savedInstState,
                                                 PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstState, persistentState);
-
-        String msg = "..." + this.logTag;
     }
 
     @Override
     final public void onSaveInstanceState(Bundle saveInstState,
                                              PersistableBundle outPersistentState) {
         super.onSaveInstanceState(saveInstState, outPersistentState);
-
-        String msg = "..." + this.logTag;
     }
 }
