@@ -64,7 +64,7 @@ public class AppBaseActivity extends BaseActivity {
         boolean isIntString = false;
         // With no stored value, the default goes through the same string path: 20 becomes "20" and
         // parses back to 20.
-        String defaultValueString = "" + ((long) defaultValue);
+        String defaultValueString = "" + defaultValue;
         String key = context.getString(keyId);
         String sharedPrefsName = android.preference.PreferenceManager.getDefaultSharedPreferencesName(context);
         String value = context

@@ -27,6 +27,6 @@ public final class ScrollToRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ScrollView) this.scrollView).scrollTo(this.scrollX, this.scrollY);
+        this.scrollView.scrollTo(this.scrollX, this.scrollY);
     }
 }

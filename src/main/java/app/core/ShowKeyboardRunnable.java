@@ -22,7 +22,7 @@ public final class ShowKeyboardRunnable implements Runnable {
         // Focus is requested first, then the keyboard is requested for this same view with flags
         // 0.
         this.view.requestFocus();
-        ((InputMethodManager) this.inputMethodManager).showSoftInput(
+        this.inputMethodManager.showSoftInput(
             this.view, 0);
     }
 }

@@ -20,8 +20,6 @@ import com.blogspot.dranelor.dayschedule.R;
 
 import text.TextUtils2;
 
-import ui.VoiceInput;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -211,7 +209,7 @@ public class VoiceInputController {
                             error == SpeechRecognizer.ERROR_NO_MATCH) {
                         showSnackbar(context.getString(R.string.snack_recognize_statusFail), true);
                     } else {
-                        ((VoiceInput) VoiceInputController.this).mainActivity.showEditDialog();
+                        activity.showEditDialog();
                     }
                 }
                 listening = false;
@@ -322,7 +320,7 @@ public class VoiceInputController {
                 tryAgain = false;
             }
             if (!tryAgain) {
-                ((VoiceInput) this).mainActivity.showEditDialog();
+                activity.showEditDialog();
             }
             return;
         }
@@ -403,7 +401,7 @@ public class VoiceInputController {
                     activity.openAppSettings(serviceName);
                 }
             } else {
-                ((VoiceInput) this).mainActivity.showEditDialog();
+                activity.showEditDialog();
             }
             return;
         }
@@ -429,7 +427,7 @@ public class VoiceInputController {
             String speechText = context.getString(R.string.snack_err_speech_service);
             showSnackbar(speechText, true);
             AppUtils.logException(e);
-            ((VoiceInput) this).mainActivity.showEditDialog();
+            activity.showEditDialog();
         }
     }
 
@@ -454,7 +452,7 @@ public class VoiceInputController {
 
     private void showSnackbar(@NonNull String s, boolean hasBug) {
         // Uses the host's snackbar unless shouldHideAds() is true, then a toast.
-        MainActivity host = ((VoiceInput) this).mainActivity;
+        MainActivity host = activity;
         if (!host.shouldHideAds()) {
             host.showSnackbar(s, hasBug);
         } else {
@@ -495,7 +493,7 @@ public class VoiceInputController {
         if (TextUtils2.isEmpty(text.trim(), true)) {
             return;
         }
-        MainActivity host = ((VoiceInput) controller).mainActivity;
+        MainActivity host = controller.activity;
         // The result goes to the host's selected cell, appended when the host is in appendMode.
         host.saveRowText(host.selectedRow, text, host.selectedIsB);
     }

@@ -71,11 +71,11 @@ public class MainActivity extends AppBaseActivity {
         public boolean onTouch(View v, MotionEvent event) {
             v.performClick();
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                AppBaseActivity activity = MainActivity.this;
+                MainActivity activity = MainActivity.this;
                 boolean collapse = AppUtils.getPrefBoolean(activity, R.string.KEY_COLLAPSE, false);
                 AppUtils.setPrefBoolean(activity, R.string.KEY_COLLAPSE, !collapse);
-                ((MainActivity) activity).applyCollapseState();
-                ((MainActivity) activity).scrollToCurrentHour();
+                activity.applyCollapseState();
+                activity.scrollToCurrentHour();
             }
 
             // Returning false leaves the event unconsumed, so the ScrollView still scrolls.
@@ -85,11 +85,11 @@ public class MainActivity extends AppBaseActivity {
     public final View.OnClickListener timeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppBaseActivity activity = MainActivity.this;
+            MainActivity activity = MainActivity.this;
             boolean collapse = AppUtils.getPrefBoolean(activity, R.string.KEY_COLLAPSE, false);
             AppUtils.setPrefBoolean(activity, R.string.KEY_COLLAPSE, !collapse);
-            ((MainActivity) activity).applyCollapseState();
-            ((MainActivity) activity).scrollToCurrentHour();
+            activity.applyCollapseState();
+            activity.scrollToCurrentHour();
         }
     };
     public final View.OnLongClickListener timeLongClickListener = new View.OnLongClickListener() {
@@ -207,7 +207,7 @@ public class MainActivity extends AppBaseActivity {
                 return false;
             }
             if (item.getItemId() == R.id.popup_edit) {
-                ((MainActivity) activity).showEditDialog();
+                activity.showEditDialog();
                 return false;
             }
             if (item.getItemId() == R.id.popup_del) {
@@ -370,11 +370,11 @@ public class MainActivity extends AppBaseActivity {
         findViewById(R.id.scrollView).setOnTouchListener(touchListener);
 
         // Prepare voice input.
-        voiceInput = new VoiceInput(this, (MainActivity) AppUtils.getActivity(this), this);
+        voiceInput = new VoiceInput(this, this);
 
         // Init AdMob.
         BillingManager.create(this);
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.ad_banner);
+        LinearLayout bannerLayout = findViewById(R.id.ad_banner);
         String unitId = getString(R.string.admob_unit_id_banner);
         AdBanner banner;
         // adBanner stays null without the layout, and onStart checks for that.
