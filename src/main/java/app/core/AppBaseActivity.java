@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.TextViewCompat;
 
 import com.blogspot.dranelor.dayschedule.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -259,10 +260,9 @@ public class AppBaseActivity extends BaseActivity {
             return;
         }
 
-        // -1 is a short duration, 0 a long one.
         final int snackbarDuration = toBeShort ?
-            -1 :
-            0;
+            Snackbar.LENGTH_SHORT :
+            Snackbar.LENGTH_LONG;
 
         {
             // Walks up from targetView. The first CoordinatorLayout wins, and the
@@ -344,16 +344,16 @@ public class AppBaseActivity extends BaseActivity {
                 AppUtils.logWarning();
             else {
                 /*
-                 * Enable automatic text resizing; 1 is the uniform type. */
+                 * Enable automatic text resizing. */
                 textView.setMaxHeight(heightPixels);
                 // Below O_MR1, autosizing is applied only when the view is an AutoSizeableTextView.
                 // Otherwise the text size stays fixed.
                 if (Build.VERSION.SDK_INT >=
                         Build.VERSION_CODES.O_MR1) {
-                    textView.setAutoSizeTextTypeWithDefaults(1);
+                    textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                 } else if (textView instanceof androidx.core.widget.AutoSizeableTextView) {
                     ((androidx.core.widget.AutoSizeableTextView) textView)
-                        .setAutoSizeTextTypeWithDefaults(1);
+                        .setAutoSizeTextTypeWithDefaults(TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                 }
             }
 

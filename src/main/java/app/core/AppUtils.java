@@ -22,18 +22,18 @@ public class AppUtils {
 
   public static boolean getPrefBoolean(Context context, int i, boolean z) {
     String string = context.getString(i);
-    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getBoolean(string, z);
+    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getBoolean(string, z);
   }
 
   public static int getPrefInt(Context context, int i) {
     String string = context.getString(i);
-    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getInt(string, 0);
+    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt(string, 0);
   }
 
   public static void setPrefBoolean(Context context, int i, boolean z) {
     String string = context.getString(i);
     Boolean valueOf = Boolean.valueOf(z);
-    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {
@@ -44,7 +44,7 @@ public class AppUtils {
   public static void setPrefInt(Context context, int i, int i2) {
     String string = context.getString(i);
     Integer valueOf = Integer.valueOf(i2);
-    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {
@@ -54,7 +54,7 @@ public class AppUtils {
 
   public static void setPrefString(int i, Context context, String str) {
     String string = context.getString(i);
-    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {

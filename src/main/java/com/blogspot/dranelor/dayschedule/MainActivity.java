@@ -660,11 +660,8 @@ public class MainActivity extends AppBaseActivity {
             // The date and battery text are drawn two units smaller than the cells.
             textView_date.setTextSize(getTextSize(this) - 2);
 
-            if (Build.VERSION.SDK_INT >= 21) {
-                int level = -1;
-                if (Build.VERSION.SDK_INT >= 21) {
-                    level = ((BatteryManager) getSystemService(BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-                }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                int level = ((BatteryManager) getSystemService(BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 // For example, a level of 80 is shown as "80%".
                 String batteryText = "" + level + "%";
                 TextView textView_money = findViewById(R.id.textView_money);
