@@ -20,50 +20,48 @@ import text.TextUtils2;
 
 public class AppUtils {
 
-  public static boolean getPrefBoolean(Context context, int i, boolean z) {
-    String string = context.getString(i);
-    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getBoolean(string, z);
+  public static boolean getPrefBoolean(Context context, int keyId, boolean defaultValue) {
+    String key = context.getString(keyId);
+    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getBoolean(key, defaultValue);
   }
 
-  public static int getPrefInt(Context context, int i) {
-    String string = context.getString(i);
-    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt(string, 0);
+  public static int getPrefInt(Context context, int keyId) {
+    String key = context.getString(keyId);
+    return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt(key, 0);
   }
 
-  public static void setPrefBoolean(Context context, int i, boolean z) {
-    String string = context.getString(i);
-    Boolean valueOf = Boolean.valueOf(z);
+  public static void setPrefBoolean(Context context, int keyId, boolean value) {
+    String key = context.getString(keyId);
     SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {
-      sharedPreferences.edit().putBoolean(string, valueOf.booleanValue()).apply();
+      sharedPreferences.edit().putBoolean(key, value).apply();
     }
   }
 
-  public static void setPrefInt(Context context, int i, int i2) {
-    String string = context.getString(i);
-    Integer valueOf = Integer.valueOf(i2);
+  public static void setPrefInt(Context context, int keyId, int value) {
+    String key = context.getString(keyId);
     SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {
-      sharedPreferences.edit().putInt(string, valueOf.intValue()).apply();
+      sharedPreferences.edit().putInt(key, value).apply();
     }
   }
 
-  public static void setPrefString(int i, Context context, String str) {
-    String string = context.getString(i);
+  public static void setPrefString(int keyId, Context context, String value) {
+    String key = context.getString(keyId);
     SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
     if (sharedPreferences == null) {
       logWarning();
     } else {
-      sharedPreferences.edit().putString(string, str).apply();
+      sharedPreferences.edit().putString(key, value).apply();
     }
   }
 
   public static void showPrivacyDialog(final Context context) {
-    String string = context.getString(R.string.aboutApp_privacy);
+    String title = context.getString(R.string.aboutApp_privacy);
     String welcome = TextJoiner.join("[Welcome]\nOur app, ", context.getString(R.string._appName), ", makes full use of the Google development environment and does not use any third-party libraries.\n");
     String privacy = TextUtils2.newLine() + "[Privacy policy]\nWe do not collect, store, use or share any personal information. All app data will only remain on your device unless you export it yourself.\n";
     String collection = TextUtils2.newLine() + "Certain non-personal information may be automatically collected by certain Google services such as AdMob and Firebase, please refer to their respective privacy policy.\n";
@@ -72,10 +70,10 @@ public class AppUtils {
     String contact = TextUtils2.newLine() + "[Contact us]\nIf you have any questions or suggestions, please contact us by email: \nsupport@mail.example\nThank you!\n";
     String message = TextJoiner.join(TextJoiner.join(welcome, privacy), collection) + disclaimer + ads + contact;
     if (getPrefBoolean(context, R.string.KEY_hasAcceptUserNotice, false)) {
-      AppBaseActivity.showDialog(context, null, string, message, null, AppBaseActivity.NO_OP_LISTENER, null, true, null);
+      AppBaseActivity.showDialog(context, null, title, message, null, AppBaseActivity.NO_OP_LISTENER, null, true, null);
       return;
     }
-    DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener acceptListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         AppBaseActivity.logDebug("recreate due to accept user agreement...");
@@ -86,7 +84,7 @@ public class AppUtils {
         }
       }
     };
-    DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener rejectListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = AppUtils.getActivity(context);
@@ -95,27 +93,27 @@ public class AppUtils {
         }
       }
     };
-    AlertDialog.Builder createDialogBuilder = AppBaseActivity.createDialogBuilder(context, null, string, message, null, null, AppBaseActivity.NO_OP_LISTENER, false, null);
-    if (createDialogBuilder == null) {
+    AlertDialog.Builder builder = AppBaseActivity.createDialogBuilder(context, null, title, message, null, null, AppBaseActivity.NO_OP_LISTENER, false, null);
+    if (builder == null) {
       logWarning();
       return;
     }
-    createDialogBuilder.setPositiveButton("ACCEPT", onClickListener);
-    createDialogBuilder.setNegativeButton("REJECT", onClickListener2);
-    AlertDialog create = createDialogBuilder.create();
+    builder.setPositiveButton("ACCEPT", acceptListener);
+    builder.setNegativeButton("REJECT", rejectListener);
+    AlertDialog dialog = builder.create();
     Activity activity = getActivity(context);
-    boolean z = true;
+    boolean isFinishing = true;
     if (activity == null) {
       logWarning();
     } else {
-      z = activity.isFinishing();
+      isFinishing = activity.isFinishing();
     }
-    if (z) {
+    if (isFinishing) {
       logWarning();
       return;
     }
     try {
-      create.show();
+      dialog.show();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -129,13 +127,13 @@ public class AppUtils {
     exc.printStackTrace();
   }
 
-  public static void logIfFalse(boolean z) {
-    if (!z) {
+  public static void logIfFalse(boolean condition) {
+    if (!condition) {
       log("");
     }
   }
 
-  public static void log(String str) {
+  public static void log(String msg) {
   }
 
   public static Activity getActivity(Context context) {
