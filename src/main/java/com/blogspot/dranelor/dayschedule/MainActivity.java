@@ -438,11 +438,10 @@ public class MainActivity extends AppBaseActivity {
             startTimeViews[i].setTextSize(getTextSize(this));
             startTimeViews[i].setOnClickListener(timeClickListener);
             startTimeViews[i].setOnLongClickListener(timeLongClickListener);
-            final boolean shouldShow = show30Minutes;
             // startTimeViewsB is assigned before the visibility check, so it is set for every
             // in-range row even with half-hours off. onResume relies on that when it colours it.
             startTimeViewsB[i] = rowLayouts[i].findViewById(R.id.textView_timeStartB);
-            if (!shouldShow) {
+            if (!show30Minutes) {
                 startTimeViewsB[i].setVisibility(View.GONE);
                 rowLayouts[i].findViewById(R.id.spinnerB).setVisibility(View.GONE);
                 continue;
@@ -509,9 +508,8 @@ public class MainActivity extends AppBaseActivity {
                 AppUtils.logWarning();
             } else {
                 TextSizeChoiceListener listener = new TextSizeChoiceListener(this);
-                int cs = getTextSize(this);
                 int choice;
-                switch (cs) {
+                switch (getTextSize(this)) {
                     case 16:
                         choice = 0;
                         break;
@@ -618,21 +616,21 @@ public class MainActivity extends AppBaseActivity {
             textViewsB[i].setBackgroundColor(getBackgroundColor());
             // Show time line.
             if (i == curHour) {
-                View parrent;
+                View currentCell;
                 // With half-hours, minutes 0 to 29 highlight the hh:00 cell and minutes 30 to 59
                 // the hh:30 cell. For example, at 14:45 the 14:30 cell is marked.
                 final int curMinute = Calendar.getInstance().get(Calendar.MINUTE);
                 if (!show30Minutes) {
                     startTimeViews[i].setBackgroundColor(ThemeUtils.getThemeColor(this, 51));
-                    parrent = textViews[i];
+                    currentCell = textViews[i];
                 } else if (curMinute < 30) {
                     startTimeViews[i].setBackgroundColor(ThemeUtils.getThemeColor(this, 51));
-                    parrent = textViews[i];
+                    currentCell = textViews[i];
                 } else {
                     startTimeViewsB[i].setBackgroundColor(ThemeUtils.getThemeColor(this, 51));
-                    parrent = textViewsB[i];
+                    currentCell = textViewsB[i];
                 }
-                parrent.setBackgroundColor(ThemeUtils.getThemeColor(this, 51));
+                currentCell.setBackgroundColor(ThemeUtils.getThemeColor(this, 51));
             }
             // Update the text in each row.
             String key = getString(getRowKey(i, false));
@@ -664,9 +662,9 @@ public class MainActivity extends AppBaseActivity {
                 int level = ((BatteryManager) getSystemService(BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 // For example, a level of 80 is shown as "80%".
                 String batteryText = "" + level + "%";
-                TextView textView_money = findViewById(R.id.textView_money);
-                textView_money.setText(batteryText);
-                textView_money.setTextSize(getTextSize(this) - 2);
+                TextView textView_battery = findViewById(R.id.textView_money);
+                textView_battery.setText(batteryText);
+                textView_battery.setTextSize(getTextSize(this) - 2);
             }
         }
 
@@ -766,10 +764,9 @@ public class MainActivity extends AppBaseActivity {
         offsetHeight = (offsetHeight > rowKeep ? offsetHeight - rowKeep : offsetHeight);
         int iconHeight = getResources().getDimensionPixelSize(R.dimen.icon_dimen);
         int y = offsetHeight * iconHeight;
-        ScrollView sv = scrollView;
         // Posted so the scroll runs after the visibility changes made just before have been laid
         // out.
-        sv.post(new ScrollToRunnable(sv, y));
+        scrollView.post(new ScrollToRunnable(scrollView, y));
     }
 
     @Override
@@ -841,8 +838,7 @@ public class MainActivity extends AppBaseActivity {
         };
         String init = selectedIsB ? textViewsB[selectedRow].getText().toString() :
                 textViews[selectedRow].getText().toString();
-        final int resId = R.string.popup_edit;
-        String title = getString(resId);
+        String title = getString(R.string.popup_edit);
         AppUtils.logIfFalse(title != null);
         dialog.title = title;
         dialog.iconResId = android.R.drawable.ic_menu_edit;
