@@ -308,13 +308,13 @@ public class AppBaseActivity extends BaseActivity {
                         " from the given view. Please provide a valid view.");
             }
 
-            final Snackbar newTst = Snackbar.make(target, msg, snackbarDuration);
+            final Snackbar snackbar = Snackbar.make(target, msg, snackbarDuration);
             SnackbarContentLayout layout =
-                (SnackbarContentLayout) ((ViewGroup) newTst.getView()).getChildAt(0);
+                (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
             final TextView message = layout.getMessageView();
             message.setText(msg);
 
-            newTst.getView().setBackgroundColor(ThemeUtils.getThemeColor(this));
+            snackbar.getView().setBackgroundColor(ThemeUtils.getThemeColor(this));
 
             /*
              * Stretch to the width of the target view. */
@@ -334,7 +334,7 @@ public class AppBaseActivity extends BaseActivity {
             }
             // The cast truncates: 51 × 1.5 = 76.5 becomes 76.
             int heightPixels = (int) height;
-            View view = newTst.getView();
+            View view = snackbar.getView();
             view.setMinimumHeight(heightPixels);
             // The width is taken now. It is 0 if targetView has not been laid out yet.
             view.setMinimumWidth(width);
@@ -357,7 +357,7 @@ public class AppBaseActivity extends BaseActivity {
                 }
             }
 
-            newTst.show();
+            snackbar.show();
         }
     }
 

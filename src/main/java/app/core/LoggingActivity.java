@@ -31,8 +31,8 @@ public class LoggingActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(
-            int requestCode, int resultCode, Intent dat) {
-        super.onActivityResult(requestCode, resultCode, dat);
+            int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

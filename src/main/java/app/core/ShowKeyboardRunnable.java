@@ -12,9 +12,9 @@ public final class ShowKeyboardRunnable implements Runnable {
     public final View view;
     public final InputMethodManager inputMethodManager;
 
-    public ShowKeyboardRunnable(EditText v, InputMethodManager i) {
+    public ShowKeyboardRunnable(EditText v, InputMethodManager inputMethodManager) {
         this.view = v;
-        this.inputMethodManager = i;
+        this.inputMethodManager = inputMethodManager;
     }
 
     @Override

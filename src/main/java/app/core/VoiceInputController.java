@@ -450,11 +450,11 @@ public class VoiceInputController {
         }
     }
 
-    private void showSnackbar(@NonNull String s, boolean hasBug) {
+    private void showSnackbar(@NonNull String s, boolean toBeShort) {
         // Uses the host's snackbar unless shouldHideAds() is true, then a toast.
         MainActivity host = activity;
         if (!host.shouldHideAds()) {
-            host.showSnackbar(s, hasBug);
+            host.showSnackbar(s, toBeShort);
         } else {
             AppBaseActivity.showToast(host, s);
         }
