@@ -452,11 +452,10 @@ public class VoiceInputController {
 
     private void showSnackbar(@NonNull String s, boolean toBeShort) {
         // Uses the host's snackbar unless shouldHideAds() is true, then a toast.
-        MainActivity host = activity;
-        if (!host.shouldHideAds()) {
-            host.showSnackbar(s, toBeShort);
+        if (!activity.shouldHideAds()) {
+            activity.showSnackbar(s, toBeShort);
         } else {
-            AppBaseActivity.showToast(host, s);
+            AppBaseActivity.showToast(activity, s);
         }
     }
 
